@@ -1,0 +1,12 @@
+// Stand-in for the host's javax.baja API: a plain replacement that does the real work locally.
+package javax.baja.sys;
+
+public class Property
+{
+  final Object defaultValue;
+
+  Property(Object defaultValue)
+  {
+    this.defaultValue = defaultValue;
+  }
+}
