@@ -1019,8 +1019,7 @@ public BIcon getIcon()
               } else
               if(strModuleName != null)
               {
-                // Finding a new module among the imports marks the file as already migrated. That
-                // status is then overwritten by the success entry written below.
+                // Finding a new module among the imports marks the file as already migrated.
                 for(int k = 0; k < strVenomCommonModules.length; k++)
                   if(strModuleName.equals(strVenomCommonModules[k]))
                     result.put(files[i].getFileName(), LX.getText("migrator.status.already.migrated"));
@@ -1050,13 +1049,14 @@ public BIcon getIcon()
 
                 }
               }
-              // This block runs once for each import element, so the file is converted and written
-              // again on every pass of the import loop.
-              XElem elemContent = elemRoot.elem("content");
-              updatePxModuleName(elemContent, elemImports);
-              writeConvertedFile(parser, elemRoot, new FilePath(strTargetFile));
-              result.put(files[i].getFileName(), LX.getText("migrator.status.migrated.successfully"));
             }
+            // The file is converted and written once, after the import loop, and an already
+            // migrated status found there is kept.
+            XElem elemContent = elemRoot.elem("content");
+            updatePxModuleName(elemContent, elemImports);
+            writeConvertedFile(parser, elemRoot, new FilePath(strTargetFile));
+            if(result.get(files[i].getFileName()) == null)
+              result.put(files[i].getFileName(), LX.getText("migrator.status.migrated.successfully"));
           }
         }
         catch(Exception e)
