@@ -154,10 +154,16 @@ abstract class Gui
     return find(AbstractButton.class, b -> text.equals(b.getText()));
   }
 
+  /** Presses the button; a modal message that the press opens does not hold the test up. */
+  static void press(AbstractButton b) throws Exception
+  {
+    SwingUtilities.invokeLater(b::doClick);
+    onEdt(() -> { });
+  }
+
   static void click(String text) throws Exception
   {
-    AbstractButton b = button(text);
-    onEdt(b::doClick);
+    press(button(text));
   }
 
   static void choose(String type) throws Exception
@@ -185,7 +191,7 @@ abstract class Gui
     else
       lines.add(String.valueOf(pane.getMessage()));
     AbstractButton ok = all(AbstractButton.class, b -> SwingUtilities.isDescendingFrom(b, pane)).get(0);
-    onEdt(ok::doClick);
+    press(ok);
     return lines;
   }
 
