@@ -5,12 +5,7 @@ import javax.baja.ui.BWidget;
 
 public class BMouseEvent
 {
-  private final BWidget widget;
-
   public BMouseEvent(BWidget widget)
   {
-    this.widget = widget;
   }
-
-  public BWidget getWidget() { return widget; }
 }

@@ -5,12 +5,7 @@ import javax.baja.ui.BWidget;
 
 public class BWindowEvent
 {
-  private final BWidget widget;
-
   public BWindowEvent(BWidget widget)
   {
-    this.widget = widget;
   }
-
-  public BWidget getWidget() { return widget; }
 }
