@@ -3,6 +3,7 @@ package com.honeywell.migrator;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -15,6 +16,7 @@ import java.util.List;
 import java.util.function.Predicate;
 import java.util.stream.Stream;
 import java.util.zip.ZipEntry;
+import java.util.zip.ZipException;
 import java.util.zip.ZipFile;
 import java.util.zip.ZipOutputStream;
 import javax.baja.workbench.BWbShell;
@@ -49,8 +51,14 @@ abstract class Gui
     try (Stream<Path> paths = Files.walk(modules))
     {
       for (Path p : (Iterable<Path>) paths::iterator)
-        if (!Files.isDirectory(p) && !Arrays.asList(without).contains(modules.relativize(p).getName(0).toString()))
-          write(new File(home, "modules/" + modules.relativize(p)), new String(Files.readAllBytes(p), "UTF-8"));
+      {
+        Path relative = modules.relativize(p);
+        File target = new File(home, "modules/" + relative);
+        if (Files.isDirectory(p))
+          target.mkdirs();
+        else if (!Arrays.asList(without).contains(relative.getName(0).toString()))
+          Files.copy(p, target.toPath());
+      }
     }
     return home;
   }
@@ -72,27 +80,29 @@ abstract class Gui
     }
   }
 
-  /** A file's text; a zip gives the text of its one entry, so zipped is set true for it. */
-  static String read(File file, boolean[] zipped) throws IOException
+  /** The text of the one entry of a zipped file; throws when the file is not a zip. */
+  static String unzip(File file) throws IOException
   {
     try (ZipFile zip = new ZipFile(file))
     {
-      zipped[0] = true;
       ZipEntry entry = zip.entries().nextElement();
       byte[] bytes = new byte[(int) entry.getSize()];
-      new java.io.DataInputStream(zip.getInputStream(entry)).readFully(bytes);
+      new DataInputStream(zip.getInputStream(entry)).readFully(bytes);
       return new String(bytes, "UTF-8");
-    }
-    catch (java.util.zip.ZipException e)
-    {
-      zipped[0] = false;
-      return new String(Files.readAllBytes(file.toPath()), "UTF-8");
     }
   }
 
+  /** A file's text, unzipped when it is a zip. */
   static String read(File file) throws IOException
   {
-    return read(file, new boolean[1]);
+    try
+    {
+      return unzip(file);
+    }
+    catch (ZipException notZipped)
+    {
+      return new String(Files.readAllBytes(file.toPath()), "UTF-8");
+    }
   }
 
   /** Invokes the tool on the home in its own thread, as the start does; the thread ends when invoke returns. */

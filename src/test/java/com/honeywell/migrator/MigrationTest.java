@@ -27,9 +27,8 @@ public class MigrationTest extends Gui
     List<String> report = migrate("Station", true);
     assertTrue(report.toString(), report.contains("s1|" + OK) && report.contains("s2|" + ALREADY));
     assertArrayEquals(original, Files.readAllBytes(new File(home, "LegacyStations/Venom/s1/config.bog").toPath()));
-    boolean[] zipped = new boolean[1];
-    assertTrue(read(new File(s1, "config.bog"), zipped).contains(CONVERTED) && zipped[0]);
-    assertTrue(read(new File(s1, "virtualXL10/v1.bog"), zipped).contains(CONVERTED) && zipped[0]);
+    assertTrue(unzip(new File(s1, "config.bog")).contains(CONVERTED));
+    assertTrue(unzip(new File(s1, "virtualXL10/v1.bog")).contains(CONVERTED));
     String px = read(new File(s1, "px/main.px"));
     assertTrue(px, px.contains("name=\"honeywellVenomTools\"") && !px.contains("name=\"honeywellVenom\""));
     assertTrue(read(new File(s1, "home.nav")).contains("module://honeywellVenomTools/icons/a.png"));
