@@ -18,11 +18,6 @@ import org.junit.Test;
 /** The dialog's own jobs: type choice, Browse, selection, refusals and the wait dialog. */
 public class DialogTest extends Gui
 {
-  static JList list() throws Exception
-  {
-    return find(JList.class, l -> true);
-  }
-
   static String field(int index) throws Exception
   {
     find(JTextField.class, f -> true);

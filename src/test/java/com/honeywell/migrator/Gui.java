@@ -22,6 +22,7 @@ import java.util.zip.ZipOutputStream;
 import javax.baja.workbench.BWbShell;
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
+import javax.swing.JList;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
@@ -157,6 +158,12 @@ abstract class Gui
   static void onEdt(Runnable r) throws Exception
   {
     SwingUtilities.invokeAndWait(r);
+  }
+
+  /** The dialog's list of items. */
+  static JList list() throws InterruptedException
+  {
+    return find(JList.class, l -> true);
   }
 
   static AbstractButton button(String text) throws InterruptedException

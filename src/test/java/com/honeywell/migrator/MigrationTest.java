@@ -51,7 +51,7 @@ public class MigrationTest extends Gui
     write(new File(home, "notLib/UserDefined/x.txt"), "x");
     Thread tool = start(home);
     choose("Library");
-    assertEquals(2, find(javax.swing.JList.class, l -> true).getModel().getSize());
+    assertEquals(2, list().getModel().getSize());
     List<String> report = migrate("Library", false);
     assertTrue(report.toString(), report.contains("lib1|lib1App|" + OK) && report.contains("lib2|lib2App|" + ALREADY));
     File out = new File(home, "MigratedLibraries/Venom/lib1");

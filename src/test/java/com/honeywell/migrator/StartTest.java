@@ -17,7 +17,7 @@ public class StartTest extends Gui
     new File(home, "stations/demo").mkdirs();
     Thread tool = start(home);
     assertEquals("Station", find(JComboBox.class, b -> true).getSelectedItem());
-    JList list = find(JList.class, l -> true);
+    JList list = list();
     assertEquals(1, list.getModel().getSize());
     assertEquals("demo", list.getModel().getElementAt(0));
     assertTrue(button("Migrate").isEnabled());
