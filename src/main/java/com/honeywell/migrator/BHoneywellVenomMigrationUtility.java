@@ -94,10 +94,9 @@ public CommandArtifact invoke(BWbShell shell)
       System.exit(1);
     }
     // This maps each new module to the short symbol written into converted files.
-    // honeywellVenomGraphics has no entry, so a type resolved there is written with a "null"
-    // symbol.
     symbolMap = new HashMap();
     symbolMap.put("honeywellVenomTools", "venomTools");
+    symbolMap.put("honeywellVenomGraphics", "VenomGraphics");
     symbolMap.put("honeywellVenomLon", "venomLon");
     symbolMap.put("honeywellVenomLonApps", "venomLApps");
     symbolMap.put("honeywellVenomBacnet", "venomBac");
@@ -1218,45 +1217,57 @@ public BIcon getIcon()
   }
 
   /**
-   * Only the first module of the matching list is tried. If the type lookup fails, it throws out
-   * of the loop and no import is added. If it succeeds, the import is added and the loop breaks.
+   * The modules are tried in the order that updateModuleName uses: the common ones first, then
+   * the build's own. A failed lookup moves on to the next module; the first module in which the
+   * type resolves gets the import, and the loop breaks.
    */
   private final boolean updatePxModuleName(XElem elemContent, XElem elemImports)
   {
     String strContentElement = elemContent.name();
-    try
+    int common = strVenomCommonModules.length;
+    if(TYPE.getModule().getModuleName().compareTo(LON_MIGRATION_MODULE) == 0)
     {
-      if(TYPE.getModule().getModuleName().compareTo(LON_MIGRATION_MODULE) == 0)
+      for(int k = 0; k < common + strVenomLonModules.length; k++)
       {
-        for(int k = 0; k < strVenomLonModules.length; k++)
+        String strModule = k < common ? strVenomCommonModules[k] : strVenomLonModules[k - common];
+        try
         {
-          // The lookup is used only for its exception. A missing type keeps the import from being
-          // added for this element.
-          Type tmpType = Sys.getType((new StringBuffer()).append(strVenomLonModules[k]).append(':')
+          // The lookup is used only for its exception. A missing type moves on to the next module.
+          Type tmpType = Sys.getType((new StringBuffer()).append(strModule).append(':')
               .append(strContentElement).toString());
           XElem tmpElemModule = new XElem("module");
-          tmpElemModule.addAttr("name", strVenomLonModules[k]);
+          tmpElemModule.addAttr("name", strModule);
           elemImports.addContent(tmpElemModule);
           break;
         }
+        catch(Exception e) { }
+      }
 
-      } else
-      if(TYPE.getModule().getModuleName().compareTo(BACNET_MIGRATION_MODULE) == 0)
+    } else
+    if(TYPE.getModule().getModuleName().compareTo(BACNET_MIGRATION_MODULE) == 0)
+    {
+      for(int k = 0; k < common + strVenomBacnetModules.length; k++)
       {
-        for(int k = 0; k < strVenomBacnetModules.length; k++)
+        String strModule = k < common ? strVenomCommonModules[k] : strVenomBacnetModules[k - common];
+        try
         {
-          Type tmpType = Sys.getType((new StringBuffer()).append(strVenomBacnetModules[k]).append(':')
+          Type tmpType = Sys.getType((new StringBuffer()).append(strModule).append(':')
               .append(strContentElement).toString());
           XElem tmpElemModule = new XElem("module");
-          tmpElemModule.addAttr("name", strVenomBacnetModules[k]);
+          tmpElemModule.addAttr("name", strModule);
           elemImports.addContent(tmpElemModule);
           break;
         }
+        catch(Exception e) { }
+      }
 
-      } else
-      if(TYPE.getModule().getModuleName().compareTo(DUAL_MIGRATION_MODULE) == 0)
+    } else
+    if(TYPE.getModule().getModuleName().compareTo(DUAL_MIGRATION_MODULE) == 0)
+    {
+      // The dual list already starts with the two common modules.
+      for(int k = 0; k < strVenomDualModules.length; k++)
       {
-        for(int k = 0; k < strVenomDualModules.length; k++)
+        try
         {
           Type tmpType = Sys.getType((new StringBuffer()).append(strVenomDualModules[k]).append(':')
               .append(strContentElement).toString());
@@ -1265,10 +1276,10 @@ public BIcon getIcon()
           elemImports.addContent(tmpElemModule);
           break;
         }
-
+        catch(Exception e) { }
       }
+
     }
-    catch(Exception e) { }
     // Recursion covers every element of the content tree, so the same import can be added more
     // than once.
     XElem newElem[] = elemContent.elems();

@@ -65,12 +65,14 @@ public class MigrationTest extends Gui
   private void convertsFiles(String type, String ext, String folder) throws Exception
   {
     File home = home();
-    write(new File(home, "a." + ext), LEGACY);
+    write(new File(home, "a." + ext), LEGACY.replace("</p>", "<p n=\"gauge\" t=\"hv:VenomGauge\"/></p>"));
     write(new File(home, "b." + ext), MIGRATED);
     Thread tool = start(home);
     List<String> report = migrate(type, false);
     assertTrue(report.toString(), report.contains("a." + ext + "|" + OK) && report.contains("b." + ext + "|" + ALREADY));
-    assertTrue(read(new File(home, folder + "/Venom/a." + ext)).contains(CONVERTED));
+    String converted = read(new File(home, folder + "/Venom/a." + ext));
+    assertTrue(converted, converted.contains(CONVERTED) && !converted.contains("null")
+        && converted.contains("t=\"VenomGraphics:VenomGauge\" m=\"VenomGraphics=honeywellVenomGraphics\""));
     assertFalse(new File(home, folder + "/Venom/b." + ext).exists());
     close(tool);
   }
@@ -105,14 +107,15 @@ public class MigrationTest extends Gui
   {
     File home = home();
     write(new File(home, "a.px"), "<px><import><module name=\"baja\"/><module name=\"honeywellVenom\"/></import>"
-        + "<content><VenomWidget/></content></px>");
+        + "<content><CanvasPane><VenomWidget/><VenomGauge/></CanvasPane></content></px>");
     write(new File(home, "b.px"), "<px><import><module name=\"baja\"/><module name=\"honeywellVenomTools\"/></import>"
         + "<content><VenomWidget/></content></px>");
     Thread tool = start(home);
     List<String> report = migrate("Px", false);
     assertTrue(report.toString(), report.contains("a.px|" + OK) && report.contains("b.px|" + ALREADY));
     String px = read(new File(home, "MigratedPxFiles/Venom/a.px"));
-    assertTrue(px, px.contains("name=\"baja\"") && px.contains("name=\"honeywellVenomTools\"") && !px.contains("name=\"honeywellVenom\""));
+    assertTrue(px, px.contains("name=\"baja\"") && px.contains("name=\"honeywellVenomTools\"")
+        && px.contains("name=\"honeywellVenomGraphics\"") && !px.contains("name=\"honeywellVenom\""));
     close(tool);
   }
 
