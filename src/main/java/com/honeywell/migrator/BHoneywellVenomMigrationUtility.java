@@ -678,8 +678,11 @@ public BIcon getIcon()
         }
       else
       if(!allfiles && currFileName.indexOf(".nav") > 0)
+      {
+        // The nav file is copied as it is; updateNavFile replaces it only when it converts it.
+        copyContent(files[i], tempPath);
         updateNavFile(files[i], fs.makeDir(new FilePath(strSourcePath)), result);
-      else
+      } else
         copyContent(files[i], tempPath);
     }
 
@@ -750,8 +753,9 @@ public BIcon getIcon()
   }
 
   /**
-   * This returns true as soon as one migrated file is found directly in a directory. The caller
-   * then adds that directory's name to bogFiles, and its files are copied rather than converted.
+   * This returns true as soon as one migrated .libbog file is found directly in a directory. The
+   * caller then adds that directory's name to bogFiles, and its files are copied rather than
+   * converted. Other files are not read; convertLibraryFiles copies them unchanged.
    */
   private final boolean checkIfLibraryMigrated(BDirectory dirLibrary, List bogFiles, Map resultmap, String libName)
       throws Exception
@@ -764,9 +768,11 @@ public BIcon getIcon()
         if(checkIfLibraryMigrated((BDirectory)files[i], bogFiles, resultmap, libName))
           bogFiles.add(files[i].getFileName());
       } else
+      if(files[i].getFileName().indexOf(".libbog") >= 0)
       {
         XParser parser = XParser.make(files[i].getInputStream());
         XElem elemRoot = parser.parse();
+        parser.close();
         if(checkIfBogMigrated(elemRoot))
         {
           blnAlreadyMigrated = true;
@@ -1106,7 +1112,11 @@ public BIcon getIcon()
     }
     try
     {
-      copyLexiconFiles(dirLexicons, strLegacyPath);
+      BIFile lexFolders[] = dirLexicons.listFiles();
+      for(int i = 0; lexFolders != null && i < lexFolders.length; i++)
+        if(lexFolders[i].isDirectory() && isSelectedItem(lexFolders[i].getFileName()))
+          copyLexiconFiles((BDirectory)lexFolders[i],
+              (new StringBuffer()).append(strLegacyPath).append('/').append(lexFolders[i].getFileName()).toString());
     }
     catch(Exception e)
     {

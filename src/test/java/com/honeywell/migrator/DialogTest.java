@@ -3,7 +3,6 @@ package com.honeywell.migrator;
 import static org.junit.Assert.*;
 
 import java.awt.event.InputEvent;
-import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
 import java.io.File;
 import java.util.List;
@@ -39,15 +38,6 @@ public class DialogTest extends Gui
       chooser.approveSelection();
     });
     Thread.sleep(300);
-  }
-
-  static void clickItem(int index, int modifiers) throws Exception
-  {
-    JList list = list();
-    java.awt.Rectangle cell = list.getCellBounds(index, index);
-    for (int id : new int[] { MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED })
-      onEdt(() -> list.dispatchEvent(new MouseEvent(list, id, System.currentTimeMillis(),
-          InputEvent.BUTTON1_DOWN_MASK | modifiers, cell.x + 2, cell.y + 2, 1, false, MouseEvent.BUTTON1)));
   }
 
   @Test(timeout = 60000)

@@ -3,6 +3,8 @@ package com.honeywell.migrator;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -164,6 +166,15 @@ abstract class Gui
   static JList list() throws InterruptedException
   {
     return find(JList.class, l -> true);
+  }
+
+  static void clickItem(int index, int modifiers) throws Exception
+  {
+    JList list = list();
+    java.awt.Rectangle cell = list.getCellBounds(index, index);
+    for (int id : new int[] { MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED })
+      onEdt(() -> list.dispatchEvent(new MouseEvent(list, id, System.currentTimeMillis(),
+          InputEvent.BUTTON1_DOWN_MASK | modifiers, cell.x + 2, cell.y + 2, 1, false, MouseEvent.BUTTON1)));
   }
 
   static AbstractButton button(String text) throws InterruptedException

@@ -21,6 +21,7 @@ public class MigrationTest extends Gui
     write(new File(s1, "px/main.px"), "<px><import><module name=\"honeywellVenom\"/></import><content><VenomWidget/></content></px>");
     write(new File(s1, "home.nav"), "<nav><node icon=\"module://honeywellVenom/icons/a.png\"/></nav>");
     write(new File(s1, "notes.txt"), "kept");
+    write(new File(s1, "done.nav"), "<nav><node icon=\"module://honeywellVenomTools/icons/a.png\"/></nav>");
     zip(new File(home, "stations/s2/config.bog"), MIGRATED);
     byte[] original = Files.readAllBytes(new File(s1, "config.bog").toPath());
     Thread tool = start(home);
@@ -33,6 +34,7 @@ public class MigrationTest extends Gui
     assertTrue(px, px.contains("name=\"honeywellVenomTools\"") && !px.contains("name=\"honeywellVenom\""));
     assertTrue(read(new File(s1, "home.nav")).contains("module://honeywellVenomTools/icons/a.png"));
     assertEquals("kept", read(new File(s1, "notes.txt")));
+    assertTrue(read(new File(s1, "done.nav")).contains("module://honeywellVenomTools/icons/a.png"));
     assertTrue(new File(home, "stations/s2/config.bog").exists());
     assertFalse(new File(home, "LegacyStations/Venom/s2").exists());
     close(tool);
@@ -48,6 +50,7 @@ public class MigrationTest extends Gui
       write(new File(home, lib + "/CommonObjects/Attachments/a.txt"), "attachment");
       write(new File(home, lib + "/index.xml"), "<index/>");
     }
+    write(new File(home, "lib1/UserDefined/readme.txt"), "not xml");
     write(new File(home, "notLib/UserDefined/x.txt"), "x");
     Thread tool = start(home);
     choose("Library");
@@ -56,6 +59,7 @@ public class MigrationTest extends Gui
     assertTrue(report.toString(), report.contains("lib1|lib1App|" + OK) && report.contains("lib2|lib2App|" + ALREADY));
     File out = new File(home, "MigratedLibraries/Venom/lib1");
     assertTrue(read(new File(out, "UserDefined/Apps/lib1App.libbog")).contains(CONVERTED));
+    assertEquals("not xml", read(new File(out, "UserDefined/readme.txt")));
     assertEquals("attachment", read(new File(out, "CommonObjects/Attachments/a.txt")));
     assertEquals("<index/>", read(new File(out, "index.xml")));
     close(tool);
@@ -124,12 +128,19 @@ public class MigrationTest extends Gui
   {
     File home = home();
     write(new File(home, "lexicon/en/honeywellVenom.lexicon"), "venom.key=Venom text\n");
+    write(new File(home, "lexicon/fr/honeywellVenom.lexicon"), "venom.key=Texte\n");
     Thread tool = start(home);
-    List<String> report = migrate("Lexicon", true);
+    choose("Lexicon");
+    clickItem(0, 0);
+    click("Migrate");
+    dismiss();
+    List<String> report = dismiss();
     assertEquals("[honeywellVenom.lexicon|" + OK + "]", report.toString());
     assertEquals("venom.key=Venom text\n", read(new File(home, "LegacyLexicons/Venom/en/honeywellVenom.lexicon")));
     assertFalse(new File(home, "lexicon/en/honeywellVenom.lexicon").exists());
     assertTrue(read(new File(home, "lexicon/en/honeywellVenomTools.lexicon")).contains("venom.key=Venom text"));
+    assertEquals("venom.key=Texte\n", read(new File(home, "lexicon/fr/honeywellVenom.lexicon")));
+    assertFalse(new File(home, "lexicon/fr/honeywellVenomTools.lexicon").exists());
     close(tool);
   }
 
