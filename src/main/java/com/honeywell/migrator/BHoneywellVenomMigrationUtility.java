@@ -2,6 +2,7 @@ package com.honeywell.migrator;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -441,10 +442,11 @@ public BIcon getIcon()
   }
 
   /**
-   * This returns true when there is no virtualXL10 directory, or when it cannot be read, because
-   * exceptions are swallowed.
+   * This returns true when there is no virtualXL10 directory. A file under it that cannot be read
+   * or parsed throws, and the caller reports the failure.
    */
   private final boolean areVirtualBogsMigrated(String strStationPathInput, String strConfigBogFileName, BFileSpace fileSpace)
+      throws Exception
   {
     boolean blnAlreadyMigrated = true;
     try
@@ -459,6 +461,7 @@ public BIcon getIcon()
         {
           XParser xmlparser = XParser.make(veBogFiles[i].getInputStream());
           XElem elemRoot = xmlparser.parse();
+          xmlparser.close();
           if(!checkIfBogMigrated(elemRoot))
           {
             blnAlreadyMigrated = false;
@@ -468,7 +471,11 @@ public BIcon getIcon()
 
       }
     }
-    catch(Exception e) { }
+    catch(Exception e)
+    {
+      // A file that cannot be read is not known to be migrated.
+      throw e;
+    }
     return blnAlreadyMigrated;
   }
 
@@ -517,6 +524,7 @@ public BIcon getIcon()
             XElem elemRoot = null;
             parser = XParser.make(file.getInputStream());
             elemRoot = parser.parse();
+            parser.close();
             // A station is skipped only when both config.bog and every file under virtualXL10 are
             // migrated.
             if(checkIfBogMigrated(elemRoot) && areVirtualBogsMigrated(strStationPathInput, strConfigBog, fileSpace))
@@ -839,6 +847,7 @@ public BIcon getIcon()
   }
 
   private final void copyLibraryFiles(BDirectory dirLibrary, String strSourcePath)
+      throws Exception
   {
     try
     {
@@ -866,6 +875,7 @@ public BIcon getIcon()
     catch(Exception e)
     {
       e.printStackTrace();
+      throw e;
     }
   }
 
@@ -883,6 +893,7 @@ public BIcon getIcon()
         if(checkIfBogMigrated(elemRoot))
         {
           result.put(files[i].getFileName(), LX.getText("migrator.status.already.migrated"));
+          parser.close();
           continue;
         }
         updateModuleName(elemRoot);
@@ -910,8 +921,8 @@ public BIcon getIcon()
   {
     BIFile files[] = dirNavHome.listFiles();
     for(int i = 0; files != null && i < files.length; i++)
-      if(isSelectedItem(files[i].getFileName()))
-        updateNavFile(files[i], dirMigratedNav, result);
+      if(isSelectedItem(files[i].getFileName()) && !updateNavFile(files[i], dirMigratedNav, result))
+        return false;
 
     return true;
   }
@@ -925,6 +936,7 @@ public BIcon getIcon()
       if(!updateNavElementIcon(elemRoot))
       {
         result.put(file.getFileName(), LX.getText("migrator.status.already.migrated"));
+        parser.close();
         return true;
       }
       String strTargetPath = (new StringBuffer()).append(dirMigratedNav.getFilePath().toString())
@@ -956,6 +968,7 @@ public BIcon getIcon()
         if(checkIfBogMigrated(elemRoot))
         {
           result.put(files[i].getFileName(), LX.getText("migrator.status.already.migrated"));
+          parser.close();
           continue;
         }
         updateModuleName(elemRoot);
@@ -1150,7 +1163,9 @@ public BIcon getIcon()
         Properties prop = new Properties();
         try
         {
-          prop.load(lexiconFiles[k].getInputStream());
+          InputStream in = lexiconFiles[k].getInputStream();
+          prop.load(in);
+          in.close();
           Set propkeys = prop.keySet();
           String key;
           for(Iterator iterator = propkeys.iterator(); iterator.hasNext();)
@@ -1188,7 +1203,9 @@ public BIcon getIcon()
           // If no key was read, targetFile and propToPopulate stay null and this step throws,
           // which is reported as failure.
           BIFile propFile = fs.makeFile(new FilePath(targetFile));
-          propToPopulate.store(propFile.getOutputStream(), fileDescription);
+          OutputStream out = propFile.getOutputStream();
+          propToPopulate.store(out, fileDescription);
+          out.close();
         }
         catch(Exception e)
         {
@@ -1349,7 +1366,7 @@ public BIcon getIcon()
 
   /**
    * The output is written zipped through XWriter. The parser is closed here too, so the caller
-   * must not use it afterward.
+   * must not use it afterward. The legacy symbol is cleared, so the next file captures its own.
    */
   private final void writeConvertedFile(XParser parser, XElem elemRoot, FilePath converted_fp)
       throws IOException
@@ -1363,6 +1380,7 @@ public BIcon getIcon()
     convfile_xw.flush();
     convfile_xw.close();
     parser.close();
+    SYM_VENOM = null;
   }
 
   final void showList(BOrd rootOrd)
@@ -1571,14 +1589,20 @@ public BIcon getIcon()
       String strIndexxml = (new StringBuffer()).append(strLibPath).append("/index.xml").toString();
       BIFile fileToRead = fileSpace.makeFile(new FilePath(strIndexxml));
       InputStream in = fileToRead.getInputStream();
-      XParser parser = XParser.make(in);
-      XElem elemRoot = parser.parse();
-      if(elemRoot.name().compareTo("index") != 0)
+      try
       {
-        System.out.println("No root index tag found!");
-        return false;
+        XParser parser = XParser.make(in);
+        XElem elemRoot = parser.parse();
+        if(elemRoot.name().compareTo("index") != 0)
+        {
+          System.out.println("No root index tag found!");
+          return false;
+        }
       }
-      in.close();
+      finally
+      {
+        in.close();
+      }
     }
     catch(Exception e)
     {
@@ -1627,8 +1651,7 @@ public BIcon getIcon()
       strModuleName = strModuleSymbol.substring(strModuleSymbol.indexOf("=") + 1);
       String strSymbol = strModuleSymbol.substring(0, strModuleSymbol
           .indexOf("="));
-      // SYM_VENOM is static and is only ever overwritten here, never cleared after startup. A
-      // later file that lacks the declaration reuses the symbol captured from an earlier file.
+      // SYM_VENOM is static; it is set here and cleared by writeConvertedFile after each file.
       if(strModuleName != null && strModuleName.equals(MOD_VENOM))
         SYM_VENOM = strSymbol;
     }
@@ -1641,9 +1664,9 @@ public BIcon getIcon()
         strType = elemContent.get("t");
       }
       catch(Exception e) { }
-      // Only types whose symbol prefix matches the captured legacy symbol are rewritten. For
-      // example, "hv:Foo" is rewritten while "b:Folder" is left alone.
-      if(strType != null && strType.startsWith(SYM_VENOM))
+      // Only types whose symbol is the captured legacy symbol are rewritten. For example, "hv:Foo"
+      // is rewritten while "b:Folder" and "hvx:Foo" are left alone.
+      if(strType != null && strType.startsWith((new StringBuffer()).append(SYM_VENOM).append(':').toString()))
       {
         ArrayList arrModules = new ArrayList();
         for(int j = 0; j < strVenomCommonModules.length; j++)
