@@ -1785,27 +1785,6 @@ public BIcon getIcon()
     }
   }
 
-  /**
-   * When keepArray is false, the named array class is unwrapped to its component type. A missing
-   * class becomes NoClassDefFoundError.
-   */
-  static Class classFor(String className, boolean keepArray)
-  {
-    Class clazz;
-    try
-    {
-      clazz = Class.forName(className);
-      if(!keepArray)
-        clazz = clazz.getComponentType();
-    }
-    catch(ClassNotFoundException x)
-    {
-      String message = x.getMessage();
-      throw new NoClassDefFoundError(message);
-    }
-    return clazz;
-  }
-
   private final void initFields()
   {
     strVenomBacnetModules = (new String[] {
@@ -1870,13 +1849,10 @@ public BIcon getIcon()
   BButton btnBrowseOutputDir;
   private BButton btnSelectAllItems;
   private BButton btnDeselectAllItems;
-  static Class typeClass;
 
   static 
   {
-    // the class is looked up through its array type and then unwrapped to the component type
-    TYPE = Sys.loadType(typeClass == null ? (typeClass = classFor("[Lcom.honeywell.migrator.BHoneywellVenomMigrationUtility;", false)) : typeClass);
-    SYM_VENOM = null;
+    TYPE = Sys.loadType(BHoneywellVenomMigrationUtility.class);
     LX = Lexicon.make(TYPE.getModule().getModuleName());
     STATION = LX.getText("migrator.bog.type.station");
     SPYDER_LIBRARY = LX.getText("migrator.bog.type.library");
