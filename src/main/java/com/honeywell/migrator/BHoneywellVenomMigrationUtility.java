@@ -1804,16 +1804,7 @@ public BIcon getIcon()
       "honeywellVenomLon", "honeywellVenomLonApps"
     });
     strMigratorModuleNotFoundError = "migrator.common.module.not.found.error";
-    txtInputOrd = null;
-    listDir = null;
-    txtOutputOrd = null;
-    lstBogFileType = null;
     fs = BFileSystem.INSTANCE;
-    btnMigrate = null;
-    btnBrowseInputDir = null;
-    btnBrowseOutputDir = null;
-    btnSelectAllItems = null;
-    btnDeselectAllItems = null;
   }
 
   private boolean arrModulesUpdated[];
@@ -1885,24 +1876,15 @@ public BIcon getIcon()
         txt.setText(targetOrd.toString());
         // Only the input chooser refreshes the file list. The output chooser just sets the text.
         if(showFiles)
-          outer.showList(targetOrd);
+          showList(targetOrd);
       }
-    }
-
-    private final void initFields()
-    {
-      txt = null;
-      showFiles = false;
     }
 
     private BTextField txt;
     private boolean showFiles;
-    final BHoneywellVenomMigrationUtility outer;
 
         public BogFileChooser(BTextField txt, boolean showFiles)
         {
-          outer = BHoneywellVenomMigrationUtility.this;
-          initFields();
           this.txt = txt;
           this.showFiles = showFiles;
         }
@@ -1930,20 +1912,12 @@ public BIcon getIcon()
       waitDialog.open();
     }
 
-    private final void initFields()
-    {
-      owner = null;
-      waitDialog = null;
-      migrationType = null;
-    }
-
     private BWidget owner;
     private BVenomWaitDialog waitDialog;
     private String migrationType;
 
         public WaitDialogThread(BWidget owner)
         {
-          initFields();
           this.owner = owner;
           waitDialog = new BVenomWaitDialog(this.owner, LX.getText("migrator.dialog.title"));
         }
@@ -2140,19 +2114,12 @@ public BIcon getIcon()
       }
     }
 
-    private final void initFields()
-    {
-      waitDialogThread = null;
-      owner = null;
-    }
-
     private WaitDialogThread waitDialogThread;
     private BWidget owner;
 
 
     public MigrationThread(WaitDialogThread waitDialogThread, BWidget owner)
     {
-      initFields();
       this.waitDialogThread = waitDialogThread;
       this.owner = owner;
     }
