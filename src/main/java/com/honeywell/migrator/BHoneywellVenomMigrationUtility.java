@@ -85,9 +85,6 @@ public CommandArtifact invoke(BWbShell shell)
       // The flags have one slot for each entry of venomModuleSymbols. updateModuleName indexes
       // them with arrModules positions, which are never more than six.
       arrModulesUpdated = new boolean[venomModuleSymbols.length];
-      for(int i = 0; i < arrModulesUpdated.length; i++)
-        arrModulesUpdated[i] = false;
-
     }
     catch(Exception e)
     {
@@ -232,7 +229,6 @@ public BIcon getIcon()
         if(listDir.getSelectedItems().length == 0)
           btnMigrate.setEnabled(false);
         else
-        if(listDir.getSelectedItems().length > 0)
           btnMigrate.setEnabled(true);
       }
     }).subscribe(listDir);
@@ -371,7 +367,7 @@ public BIcon getIcon()
         }
         if(txtInputOrd.getText() == null || txtInputOrd.getText().trim().equals(""))
           return;
-        showList(BOrd.make(txtInputOrd.getText() + ""));
+        showList(BOrd.make(txtInputOrd.getText()));
       }
     }).subscribe(lstBogFileType.getList());
     (new WidgetSubscriber() {
@@ -520,10 +516,8 @@ public BIcon getIcon()
           BIFile file = fileSpace.findFile(new FilePath(strConfigBog));
           if(file != null)
           {
-            XParser parser = null;
-            XElem elemRoot = null;
-            parser = XParser.make(file.getInputStream());
-            elemRoot = parser.parse();
+            XParser parser = XParser.make(file.getInputStream());
+            XElem elemRoot = parser.parse();
             parser.close();
             // A station is skipped only when both config.bog and every file under virtualXL10 are
             // migrated.
@@ -572,15 +566,13 @@ public BIcon getIcon()
           + "file:".length());
       String strTargetPath = (new StringBuffer()).append(strSourcePath).append('/').append(dirCurrStation.getFileName()).toString();
       String strConfigBog = (new StringBuffer()).append(strStationPathInput).append("/config.bog").toString();
-      BIFile file = null;
-      XParser parser = null;
       XElem elemRoot = null;
-      file = fileSpace.findFile(new FilePath(strConfigBog));
+      BIFile file = fileSpace.findFile(new FilePath(strConfigBog));
       if(file != null)
       {
         try
         {
-          parser = XParser.make(file.getInputStream());
+          XParser parser = XParser.make(file.getInputStream());
           elemRoot = parser.parse();
           // The converted config.bog is written into the stations directory, not back into the
           // legacy copy.
@@ -725,9 +717,8 @@ public BIcon getIcon()
         String strLibraryPathOutput = strLibraryPathTemp.substring(strLibraryPathTemp.lastIndexOf("file:")
             + "file:".length());
         String strTargetPath = (new StringBuffer()).append(strLibraryPathOutput).append('/').append(dirCurrLibrary.getFileName()).toString();
-        List strBogFiles = null;
         Map mapModules = new HashMap();
-        strBogFiles = new ArrayList();
+        List strBogFiles = new ArrayList();
         String strUserDefined = (new StringBuffer()).append(strLibraryPathInput).append("/UserDefined").toString();
         BIFile fileUserDef = fileSpace.findFile(new FilePath(strUserDefined));
         if(fileUserDef != null && fileUserDef.isDirectory())
@@ -768,7 +759,6 @@ public BIcon getIcon()
   private final boolean checkIfLibraryMigrated(BDirectory dirLibrary, List bogFiles, Map resultmap, String libName)
       throws Exception
   {
-    boolean blnAlreadyMigrated = true;
     BIFile files[] = dirLibrary.listFiles();
     for(int i = 0; files != null && i < files.length; i++)
       if(files[i].isDirectory())
@@ -783,14 +773,12 @@ public BIcon getIcon()
         parser.close();
         if(checkIfBogMigrated(elemRoot))
         {
-          blnAlreadyMigrated = true;
           resultmap.put(files[i].getFileName(), LX.getText("migrator.status.already.migrated"));
-          return blnAlreadyMigrated;
+          return true;
         }
       }
 
-    blnAlreadyMigrated = false;
-    return blnAlreadyMigrated;
+    return false;
   }
 
   private final void convertLibraryFiles(BDirectory dirLibrary, String strSourcePath, List bogFiles, Map resultmap)
@@ -806,10 +794,8 @@ public BIcon getIcon()
         // Only .libbog files are converted. Every other file is copied unchanged.
         if(currFileName.indexOf(".libbog") >= 0)
         {
-          XParser tmpparser = null;
-          XElem tmpelem = null;
-          tmpparser = XParser.make(files[i].getInputStream());
-          tmpelem = tmpparser.parse();
+          XParser tmpparser = XParser.make(files[i].getInputStream());
+          XElem tmpelem = tmpparser.parse();
           updateModuleName(tmpelem);
           FilePath converted_fp = new FilePath(strTargetPath);
           writeConvertedFile(tmpparser, tmpelem, converted_fp);
@@ -897,8 +883,7 @@ public BIcon getIcon()
           continue;
         }
         updateModuleName(elemRoot);
-        String strTargetPath = (new StringBuffer()).append(dirMigratedPalette.getFilePath().toString())
-            .toString();
+        String strTargetPath = dirMigratedPalette.getFilePath().toString();
         strTargetPath = strTargetPath.substring(strTargetPath.lastIndexOf("file:") + "file:".length());
         String strTargetFile = (new StringBuffer()).append(strTargetPath).append('/').append(files[i].getFileName()).toString();
         writeConvertedFile(parser, elemRoot, new FilePath(strTargetFile));
@@ -939,8 +924,7 @@ public BIcon getIcon()
         parser.close();
         return true;
       }
-      String strTargetPath = (new StringBuffer()).append(dirMigratedNav.getFilePath().toString())
-          .toString();
+      String strTargetPath = dirMigratedNav.getFilePath().toString();
       strTargetPath = strTargetPath.substring(strTargetPath.lastIndexOf("file:") + "file:".length());
       String strTargetFile = (new StringBuffer()).append(strTargetPath).append('/').append(file.getFileName()).toString();
       writeConvertedFile(parser, elemRoot, new FilePath(strTargetFile));
@@ -972,8 +956,7 @@ public BIcon getIcon()
           continue;
         }
         updateModuleName(elemRoot);
-        String strTargetPath = (new StringBuffer()).append(dirMigratedBog.getFilePath().toString())
-            .toString();
+        String strTargetPath = dirMigratedBog.getFilePath().toString();
         strTargetPath = strTargetPath.substring(strTargetPath.lastIndexOf("file:") + "file:".length());
         String strTargetFile = (new StringBuffer()).append(strTargetPath).append('/').append(files[i].getFileName()).toString();
         writeConvertedFile(parser, elemRoot, new FilePath(strTargetFile));
@@ -1001,7 +984,7 @@ public BIcon getIcon()
     BIFile files[] = dirPxHome.listFiles();
     for(int i = 0; files != null && i < files.length; i++)
     {
-      String strTargetPath = (new StringBuffer()).append(dirMigratedPx.getFilePath().toString()).toString();
+      String strTargetPath = dirMigratedPx.getFilePath().toString();
       strTargetPath = strTargetPath.substring(strTargetPath.lastIndexOf("file:") + "file:".length());
       String strTargetFile = (new StringBuffer()).append(strTargetPath).append('/').append(files[i].getFileName()).toString();
       if(!blnRetainStructure || !files[i].isDirectory())
@@ -1015,10 +998,8 @@ public BIcon getIcon()
           } else
           if(allfiles || isSelectedItem(files[i].getFileName()))
           {
-            XParser parser = null;
-            XElem elemRoot = null;
-            parser = XParser.make(files[i].getInputStream());
-            elemRoot = parser.parse();
+            XParser parser = XParser.make(files[i].getInputStream());
+            XElem elemRoot = parser.parse();
             XElem elemImports = elemRoot.elem("import");
             XElem getImportElements[] = elemImports.elems();
             for(int j = 0; getImportElements != null && j < getImportElements.length; j++)
@@ -1260,7 +1241,7 @@ public BIcon getIcon()
         try
         {
           // The lookup is used only for its exception. A missing type moves on to the next module.
-          Type tmpType = Sys.getType((new StringBuffer()).append(strModule).append(':')
+          Sys.getType((new StringBuffer()).append(strModule).append(':')
               .append(strContentElement).toString());
           XElem tmpElemModule = new XElem("module");
           tmpElemModule.addAttr("name", strModule);
@@ -1278,7 +1259,7 @@ public BIcon getIcon()
         String strModule = k < common ? strVenomCommonModules[k] : strVenomBacnetModules[k - common];
         try
         {
-          Type tmpType = Sys.getType((new StringBuffer()).append(strModule).append(':')
+          Sys.getType((new StringBuffer()).append(strModule).append(':')
               .append(strContentElement).toString());
           XElem tmpElemModule = new XElem("module");
           tmpElemModule.addAttr("name", strModule);
@@ -1296,7 +1277,7 @@ public BIcon getIcon()
       {
         try
         {
-          Type tmpType = Sys.getType((new StringBuffer()).append(strVenomDualModules[k]).append(':')
+          Sys.getType((new StringBuffer()).append(strVenomDualModules[k]).append(':')
               .append(strContentElement).toString());
           XElem tmpElemModule = new XElem("module");
           tmpElemModule.addAttr("name", strVenomDualModules[k]);
@@ -1429,7 +1410,7 @@ public BIcon getIcon()
     // is cleared.
     if(fileList == null || fileList.getItemCount() == 0)
     {
-      listDir.addItem((new StringBuffer()).append((Object)lstBogFileType.getSelectedItem()).append(' ')
+      listDir.addItem((new StringBuffer()).append(lstBogFileType.getSelectedItem()).append(' ')
           .append(LX.getText("migrator.no.bog.msg")).toString());
       listDir.setEnabled(false);
       listDir.setVisible(true);
@@ -1509,10 +1490,8 @@ public BIcon getIcon()
   {
     if(origLibDirString == null)
       return null;
-    String tempStr = origLibDirString;
-    BOrd origLibsOrd = BOrd.make(tempStr);
-    Object obj = origLibsOrd.get();
-    BDirectory dirLibs = (BDirectory)(BDirectory)obj;
+    BOrd origLibsOrd = BOrd.make(origLibDirString);
+    BDirectory dirLibs = (BDirectory)origLibsOrd.get();
     BIFile files[] = dirLibs.listFiles();
     BList list = new BList();
     for(int i = 0; i < files.length; i++)
@@ -1557,10 +1536,9 @@ public BIcon getIcon()
   {
     if(ordString == null)
       return false;
-    BOrd origStationDirOrd = null;
     try
     {
-      origStationDirOrd = BOrd.make(ordString);
+      BOrd origStationDirOrd = BOrd.make(ordString);
       BDirectory dir = (BDirectory)origStationDirOrd.get();
       BFileSpace fileSpace = dir.getFileSpace();
       String strLibPath = dir.getFilePath().toString();
@@ -1629,11 +1607,8 @@ public BIcon getIcon()
       return false;
     XElem newElem[] = elemRoot.elems();
     for(int j = 0; newElem != null && j < newElem.length; j++)
-    {
-      boolean blnAlreadyConverted = checkIfBogMigrated(newElem[j]);
-      if(!blnAlreadyConverted)
-        return blnAlreadyConverted;
-    }
+      if(!checkIfBogMigrated(newElem[j]))
+        return false;
 
     return true;
   }
@@ -1953,11 +1928,10 @@ public BIcon getIcon()
       // Text fields are read from this worker thread while the dialogs stay open.
       BOrd origDirOrd = BOrd.make(txtInputOrd.getText());
       String origDirString = txtOutputOrd.getText();
-      BDirectory origDirDir = null;
       BDirectory destDirDir = null;
       boolean result = false;
       String strExtension = null;
-      origDirDir = (BDirectory)origDirOrd.get();
+      BDirectory origDirDir = (BDirectory)origDirOrd.get();
       // The output text is an ord. Everything after the last "file:" is used as the file path. For
       // example, "local:|file:/C:/x/MigratedPxFiles/Venom" becomes "/C:/x/MigratedPxFiles/Venom".
       origDirString = origDirString.substring(origDirString.lastIndexOf("file:")
@@ -2076,7 +2050,6 @@ public BIcon getIcon()
             strInput = strInput.substring(strInput.lastIndexOf("file:")
                 + "file:".length());
             FilePath dirPath = null;
-            BDirectory dirDest = null;
             if(strType.equals(STATION))
               dirPath = new FilePath((new StringBuffer()).append(strInput).append("/LegacyStations/Venom").toString());
             else
@@ -2084,7 +2057,7 @@ public BIcon getIcon()
               dirPath = new FilePath((new StringBuffer()).append(strInput).append("/LegacyLexicons/Venom").toString());
             else
               dirPath = destDirDir.getFilePath();
-            dirDest = fs.makeDir(dirPath);
+            BDirectory dirDest = fs.makeDir(dirPath);
             BIFile files[] = dirDest.listFiles();
             if(files.length <= 0)
               dirDest.delete();
