@@ -1542,8 +1542,7 @@ public BIcon getIcon()
       BDirectory dir = (BDirectory)origStationDirOrd.get();
       BFileSpace fileSpace = dir.getFileSpace();
       String strLibPath = dir.getFilePath().toString();
-      // The offset 5 is the length of "file:".
-      strLibPath = strLibPath.substring(strLibPath.lastIndexOf("file:") + 5);
+      strLibPath = strLibPath.substring(strLibPath.lastIndexOf("file:") + "file:".length());
       try
       {
         String strUserDefined = (new StringBuffer()).append(strLibPath).append("/UserDefined").toString();
