@@ -639,17 +639,17 @@ public BIcon getIcon()
     return true;
   }
 
-  private final void copyFiles(BDirectory dirLegacy, String strSourcePath, Map result)
+  private final void copyFiles(BDirectory dirLegacy, String strTargetDir, Map result)
       throws Exception
   {
-    copyFiles(dirLegacy, strSourcePath, false, result);
+    copyFiles(dirLegacy, strTargetDir, false, result);
   }
 
   /**
    * When allfiles is true, everything is copied byte for byte. Otherwise bog, virtual and libbog
    * entries are skipped, the px directory is converted, and nav files have their icons rewritten.
    */
-  private final void copyFiles(BDirectory dirLegacy, String strSourcePath, boolean allfiles, Map result)
+  private final void copyFiles(BDirectory dirLegacy, String strTargetDir, boolean allfiles, Map result)
       throws Exception
   {
     BIFile files[] = dirLegacy.listFiles();
@@ -666,7 +666,7 @@ public BIcon getIcon()
           continue;
         else
         if(currFileName.indexOf(".libbog") >= 0) continue;
-      String tempPath = (new StringBuffer()).append(strSourcePath).append('/').append(currFileName).toString();
+      String tempPath = (new StringBuffer()).append(strTargetDir).append('/').append(currFileName).toString();
       if(files[i].isDirectory())
         if(!allfiles && currFileName.equals("px"))
           migratePxFiles((BDirectory)files[i], fs.makeDir(new FilePath(tempPath)), true, result,
@@ -681,18 +681,18 @@ public BIcon getIcon()
       {
         // The nav file is copied as it is; updateNavFile replaces it only when it converts it.
         copyContent(files[i], tempPath);
-        updateNavFile(files[i], fs.makeDir(new FilePath(strSourcePath)), result);
+        updateNavFile(files[i], fs.makeDir(new FilePath(strTargetDir)), result);
       } else
         copyContent(files[i], tempPath);
     }
 
   }
 
-  private final void copyContent(BIFile file, String strSourcePath)
+  private final void copyContent(BIFile file, String strTargetFile)
       throws Exception
   {
     byte bytes[] = file.read();
-    BIFile destFile = fs.makeFile(new FilePath(strSourcePath));
+    BIFile destFile = fs.makeFile(new FilePath(strTargetFile));
     destFile.write(bytes);
   }
 
@@ -781,14 +781,14 @@ public BIcon getIcon()
     return false;
   }
 
-  private final void convertLibraryFiles(BDirectory dirLibrary, String strSourcePath, List bogFiles, Map resultmap)
+  private final void convertLibraryFiles(BDirectory dirLibrary, String strTargetDir, List bogFiles, Map resultmap)
       throws Exception
   {
     BIFile files[] = dirLibrary.listFiles();
     for(int i = 0; files != null && i < files.length; i++)
     {
       String currFileName = files[i].getFileName();
-      String strTargetPath = (new StringBuffer()).append(strSourcePath).append('/').append(currFileName).toString();
+      String strTargetPath = (new StringBuffer()).append(strTargetDir).append('/').append(currFileName).toString();
       if(!files[i].isDirectory())
       {
         // Only .libbog files are converted. Every other file is copied unchanged.
@@ -832,7 +832,7 @@ public BIcon getIcon()
     }
   }
 
-  private final void copyLibraryFiles(BDirectory dirLibrary, String strSourcePath)
+  private final void copyLibraryFiles(BDirectory dirLibrary, String strTargetDir)
       throws Exception
   {
     try
@@ -845,7 +845,7 @@ public BIcon getIcon()
         // substring match.
         if(currFileName.indexOf("UserDefined") < 0)
         {
-          String strTargetPath = (new StringBuffer()).append(strSourcePath).append('/').append(currFileName).toString();
+          String strTargetPath = (new StringBuffer()).append(strTargetDir).append('/').append(currFileName).toString();
           if(files[i].isDirectory())
           {
             fs.makeDir(new FilePath(strTargetPath));
@@ -1117,19 +1117,19 @@ public BIcon getIcon()
       e.printStackTrace();
       return false;
     }
-    List tableList = new ArrayList();
+    List lexiconList = new ArrayList();
     for(int i = 0; i < strVenomDualModules.length; i++)
-      tableList.add(Lexicon.make(strVenomDualModules[i]));
+      lexiconList.add(Lexicon.make(strVenomDualModules[i]));
 
     String origDirTemp = dirLexicons.getFilePath().toString();
     String origDir = origDirTemp.substring(origDirTemp.lastIndexOf("file:")
         + "file:".length());
-    BIFile lvdlLexicons[] = dirLegacyLexicons.listFiles();
-    for(int i = 0; lvdlLexicons != null && i < lvdlLexicons.length; i++)
+    BIFile legacyLexFolders[] = dirLegacyLexicons.listFiles();
+    for(int i = 0; legacyLexFolders != null && i < legacyLexFolders.length; i++)
     {
-      if(!lvdlLexicons[i].isDirectory())
+      if(!legacyLexFolders[i].isDirectory())
         continue;
-      BDirectory dirLegacyModules = (BDirectory)lvdlLexicons[i];
+      BDirectory dirLegacyModules = (BDirectory)legacyLexFolders[i];
       if(!isSelectedItem(dirLegacyModules.getFileName()))
         continue;
       BIFile lexiconFiles[] = dirLegacyModules.listFiles();
@@ -1156,8 +1156,8 @@ public BIcon getIcon()
             {
               // Each key goes into the first module whose lexicon was created. The break means
               // later modules are never reached for that key.
-              Lexicon currOrdTableMod = (Lexicon)tableList.get(l);
-              if(currOrdTableMod == null)
+              Lexicon currModLexicon = (Lexicon)lexiconList.get(l);
+              if(currModLexicon == null)
                 continue;
               ((Properties)tmpPropList.get(l)).setProperty(key, prop.getProperty(key));
               break;
@@ -1201,14 +1201,14 @@ public BIcon getIcon()
     return true;
   }
 
-  private final void copyLexiconFiles(BDirectory dirLexicon, String strSourcePath)
+  private final void copyLexiconFiles(BDirectory dirLexicon, String strTargetDir)
       throws Exception
   {
     BIFile files[] = dirLexicon.listFiles();
     for(int i = 0; files != null && i < files.length; i++)
     {
       String currFileName = files[i].getFileName();
-      String tempPath = (new StringBuffer()).append(strSourcePath).append('/').append(currFileName).toString();
+      String tempPath = (new StringBuffer()).append(strTargetDir).append('/').append(currFileName).toString();
       if(files[i].isDirectory())
       {
         fs.makeDir(new FilePath(tempPath));
@@ -1465,18 +1465,18 @@ public BIcon getIcon()
     }
   }
 
-  private final BList getItems(String origPaletteDirString, String FileExt)
+  private final BList getItems(String origDirString, String fileExt)
   {
-    if(origPaletteDirString == null)
+    if(origDirString == null)
       return null;
-    BOrd origPaletteDirOrd = BOrd.make(origPaletteDirString);
-    BDirectory dirPalette = (BDirectory)origPaletteDirOrd.get();
-    if(dirPalette != null && dirPalette instanceof BDirectory)
+    BOrd origDirOrd = BOrd.make(origDirString);
+    BDirectory dirItems = (BDirectory)origDirOrd.get();
+    if(dirItems != null && dirItems instanceof BDirectory)
     {
-      BIFile files[] = dirPalette.listFiles();
+      BIFile files[] = dirItems.listFiles();
       BList list = new BList();
       for(int i = 0; i < files.length; i++)
-        if(files[i].getFileName().indexOf(FileExt) > 0)
+        if(files[i].getFileName().indexOf(fileExt) > 0)
           list.addItem(files[i].getFileName());
 
       return list;
@@ -1538,8 +1538,8 @@ public BIcon getIcon()
       return false;
     try
     {
-      BOrd origStationDirOrd = BOrd.make(ordString);
-      BDirectory dir = (BDirectory)origStationDirOrd.get();
+      BOrd libOrd = BOrd.make(ordString);
+      BDirectory dir = (BDirectory)libOrd.get();
       BFileSpace fileSpace = dir.getFileSpace();
       String strLibPath = dir.getFilePath().toString();
       strLibPath = strLibPath.substring(strLibPath.lastIndexOf("file:") + "file:".length());
@@ -1926,18 +1926,18 @@ public BIcon getIcon()
       catch(InterruptedException e) { }
       // Text fields are read from this worker thread while the dialogs stay open.
       BOrd origDirOrd = BOrd.make(txtInputOrd.getText());
-      String origDirString = txtOutputOrd.getText();
+      String destDirString = txtOutputOrd.getText();
       BDirectory destDirDir = null;
       boolean result = false;
       String strExtension = null;
       BDirectory origDirDir = (BDirectory)origDirOrd.get();
       // The output text is an ord. Everything after the last "file:" is used as the file path. For
       // example, "local:|file:/C:/x/MigratedPxFiles/Venom" becomes "/C:/x/MigratedPxFiles/Venom".
-      origDirString = origDirString.substring(origDirString.lastIndexOf("file:")
+      destDirString = destDirString.substring(destDirString.lastIndexOf("file:")
           + "file:".length());
       try
       {
-        destDirDir = fs.makeDir(new FilePath(origDirString));
+        destDirDir = fs.makeDir(new FilePath(destDirString));
       }
       catch(Exception e)
       {
